@@ -331,6 +331,7 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
       g2d.setColor(Color.lightGray);
     g2d.fillRect(0,0, d.width, d.height );
 
+    g2d.addRenderingHints(hints);          // Options > Rendering
     if (fAntiAlias)
       g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
       RenderingHints.VALUE_ANTIALIAS_ON);
@@ -348,8 +349,9 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
     // pixels per step. numPoint 0 throws ArithmeticException.
     float scaleX = (float)(d.width*2/3/numPoint);
     // With a height of 800, beginY is 750, and a maxValue of 345 gives (750-60)/345 = 2 pixels per
-    // unit. The highest value lands 60 pixels from the top. With maxValue 0 the scale is infinite.
-    float scaleY = (beginY-60)/maxValue;
+    // unit. The highest value lands 60 pixels from the top. With maxValue 0 every line stays on
+    // the base line.
+    float scaleY = (maxValue==0) ? 0 : (beginY-60)/maxValue;
     float thisX = 0;
     float thisY = 0;
     float lastY = 0;

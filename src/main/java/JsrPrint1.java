@@ -26,6 +26,8 @@ class JsrPrint1 {
 			sysout.display("JsrPrint1--requires two parameters");
 			return;
 		}
+		lineCount = 0; pageCount = 0; // every call is a whole, fresh print job
+		hplj = hplj20 = hpdj = brotherHL = false; cc = true;
 		for (int i=2; i<args.length; i++) {
 			if (args[i].equalsIgnoreCase("nocc")) cc = false;
 			if (args[i].equalsIgnoreCase("hplj")) hplj = true;

@@ -22,8 +22,8 @@ if (qBig != 'R') {
 		System.out.println("Waiting for input...(Press [Enter], or \"q\", or \"Q\", or \"R\", then [Enter].)");
 		try {
 			qChar = System.in.read();
-			// Discards the character after the answer, the line end.
-			System.in.read();
+			// Discards the character after the answer, the line end, unless the answer was it.
+			if (qChar != '\n') System.in.read();
 		} catch (IOException e) {
 		}
 			qBig = qChar;
