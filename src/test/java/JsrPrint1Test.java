@@ -45,7 +45,7 @@ public class JsrPrint1Test {
 		args[1] = printer.getPath();
 		System.arraycopy(options, 0, args, 2, options.length);
 		run(args);
-		return printer.exists() ? new String(Files.readAllBytes(printer.toPath()), StandardCharsets.ISO_8859_1) : null;
+		return new String(Files.readAllBytes(printer.toPath()), StandardCharsets.ISO_8859_1);
 	}
 
 	@Test public void carriageControlSpacesLines() throws Exception {

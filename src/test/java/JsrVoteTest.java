@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.CheckboxMenuItem;
 import java.awt.Color;
@@ -29,6 +28,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -134,8 +134,7 @@ public class JsrVoteTest {
             }
          Thread.sleep(50);
       }
-      fail("no dialog shown");
-      return null;
+      throw new AssertionError("no dialog shown");
    }
 
    /** Runs a program in a child JVM in the election's folder; its output ends with its exit status. */
@@ -156,7 +155,7 @@ public class JsrVoteTest {
       Container c = v.frame.getContentPane();
       assertEquals(9 * 3, c.getComponentCount());   // header, 2 races, 5 candidates, Vote row
       assertEquals("Mayor", ((JLabel) c.getComponent(3)).getText());
-      assertEquals(" (A) Alice Adams", ((javax.swing.JCheckBox) c.getComponent(6)).getText());
+      assertEquals(" (A) Alice Adams", ((JCheckBox) c.getComponent(6)).getText());
       assertEquals("Council", ((JLabel) c.getComponent(12)).getText());
       assertEquals('C', v.voteBox[2].getMnemonic());
       assertEquals("Vote", ((JButton) c.getComponent(24)).getText());
