@@ -92,9 +92,9 @@ public class JsrLineIn
     }
     if (recNum>=0) // ...getting next record... otherwise return negative count
     {
-      // readLine() returns null at end of file, which closes the file below.
+      // readLine() returns null at end of file, which closes the file below; so does a read error.
       try { fileLine = inFile.readLine(); }
-      catch (IOException e) { System.out.println("I/OError! "+fileName); 
+      catch (IOException e) { System.out.println("I/OError! "+fileName); fileLine=null;
 }
       if (fileLine==null) return close();
       recNum++;
@@ -109,8 +109,8 @@ public class JsrLineIn
 */
   int open(String parmName)
   {
-    // The previous file is closed only when records were read or its open failed.
-    if (recNum!=0) close();
+    // The previous file is closed, whether records were read, none were, or its open failed.
+    if (recNum!=0 || !fileName.equals("")) close();
     sysout.display("Open   Input: "+parmName);
     fileName = parmName;
     recNum=0;
@@ -142,7 +142,7 @@ public class JsrLineIn
     if (recNum>=0) // ...getting next record... otherwise return negative count
     {
       try { fileRecord[1] = inFile.readLine(); }
-      catch (IOException e) { System.out.println("I/OError! "+fileName); }
+      catch (IOException e) { System.out.println("I/OError! "+fileName); fileRecord[1]=null; }
       if (fileRecord[1]==null) return close();
       recNum++;
       return recNum;

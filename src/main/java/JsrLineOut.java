@@ -70,8 +70,8 @@ public class JsrLineOut
 */
   int close()
   {
-    // Only a file that received records is closed here. A failed open leaves -1 and no writer.
-    if ( recNum > 0 ) // Never close an empty file
+    // An open file is closed here, even an empty one. A failed open leaves -1 and no writer.
+    if ( recNum >= 0 && !fileName.equals("") )
     {
       if (displayOn) sysout.display("Close Output: "+u.padLeft(recNum,10)+" Records: "+fileName+
         "                          ");
@@ -93,7 +93,7 @@ public class JsrLineOut
 */
   int open(String parmName)
   {
-    if ( recNum != 0 ) close();
+    if ( recNum != 0 || !fileName.equals("") ) close();
     if (displayOn) sysout.display("Open  Output: "+parmName);
     fileName=parmName;
     recNum=0;
@@ -127,19 +127,19 @@ public class JsrLineOut
   {
     if (recNum>=0) // Do not write after EOF
     {
-      if (fileName.equals("")) fileName=lastName; // check for reopen after named close()
+      if (fileName.equals("")) open(lastName); // check for reopen after named close()
       try 
       {
         outFile.write(line);
         outFile.newLine();
         // With flushOn each line reaches the file at once, at the cost of one flush per line.
         if ( flushOn ) outFile.flush();
+        recNum++;
       }
       catch (IOException e) { System.out.println("I/OError! "+fileName); }
     }
-    // The count rises even when nothing is written. After close() of 10 records, later calls
-    // return -9, -8 and so on.
-    recNum++;
+    // The count rises only for a line written. After close() of 10 records, later calls
+    // return -10.
     return recNum;
   }
 

@@ -518,16 +518,19 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
              {
         hints.put(RenderingHints.KEY_RENDERING,
           RenderingHints.VALUE_RENDER_DEFAULT);
+        mitRenderQual.setState(false); mitRenderFast.setState(false); item.setState(true);
               }
       else if(item.equals(mitRenderQual))
           {
         hints.put(RenderingHints.KEY_RENDERING,
           RenderingHints.VALUE_RENDER_QUALITY);
+        mitRenderDef.setState(false); mitRenderFast.setState(false); item.setState(true);
               }
       else if(item.equals(mitRenderFast))
              {
         hints.put(RenderingHints.KEY_RENDERING,
           RenderingHints.VALUE_RENDER_SPEED);
+        mitRenderDef.setState(false); mitRenderQual.setState(false); item.setState(true);
           }
       else if(item.equals(mitColBlack) || item.equals(mitColGray))
              {

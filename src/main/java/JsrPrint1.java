@@ -85,7 +85,7 @@ class JsrPrint1 {
 		while ( (rc = input.read(inputFile)) >= 0 ) {
 			lineCount++;
 			if (cc) {
-				if (inputFile[1].length() < 2) {
+				if (inputFile[1].length() < 1) {
 					ccChar  = " ";
 					inputFile[1] = " ";
 				} else {

@@ -42,8 +42,8 @@ if (qBig != 'R') {
 			accept(message);
 		} else {
 			System.out.println(message);
+			if (syslogFileName.length() > 0) syslogFile.setLine(message); // accept logs its own
 		}
-		if (syslogFileName.length() > 0) syslogFile.setLine(message);
 	}
 
 	void setNoStop() {

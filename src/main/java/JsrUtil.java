@@ -27,9 +27,9 @@ public class JsrUtil {
 	String padLeft(int intNum, int intSize) { // Blank fill with commas
 		String Char = (new Integer(intNum)).toString();
 		int j = Char.length();
-		// k is the comma count. 1234567 at width 10 gives k=2 and one blank, and commas inserted
-		// from the right give " 1,234,567".
-		int k = (j - 1) / 3;
+		// k is the comma count, the minus sign not counted as a digit. 1234567 at width 10 gives
+		// k=2 and one blank, and commas inserted from the right give " 1,234,567".
+		int k = (intNum < 0 ? j - 2 : j - 1) / 3;
 		int m = intSize - j - k;
 		StringBuffer sb = new StringBuffer(intSize);
 		if (m>0) {

@@ -496,9 +496,9 @@ public void doAllReport() {
    lineCount=999;
    report.setName(reportFileName);
    for (int bt=0; bt<=b; bt++) {
-      // A batch block needs maxVote+4 lines plus its race headers. lineCount starts at 999, so the
-      // first block always gets a page header.
-      if (lineCount+maxVote+4 > printLPP) {
+      // A batch block needs maxVote+4 lines plus its maxRace race headers. lineCount starts at 999,
+      // so the first block always gets a page header.
+      if (lineCount+maxVote+maxRace+4 > printLPP) {
          printOneLine("1JsrVote    "+voteTitle); 
          printOneLine(" "+today+"        All Batches  Report");
          lineCount=4;
@@ -559,9 +559,9 @@ public void doPlotVotes() {
       lineCount=4;
    }
    printOneLine("0# Ballots Cast: "+u.padLeft(voteBallot,12)); 
-   // Each batch gets 80/(b+1) columns, and its point is drawn in the first of them; e.g. 3 batches
-   // give 26 columns, with points at 0, 26 and 52.
-   int plotSpread=80/(b+1);
+   // Each batch gets 80/(b+1) columns, at least one, and its point is drawn in the first of them;
+   // e.g. 3 batches give 26 columns, with points at 0, 26 and 52.
+   int plotSpread=Math.max(1,80/(b+1));
    char[][] plotChar=new char[50][plotSpread*(b+1)];
    for (int i=0; i<50; i++) 
       for (int j=0; j<plotSpread*(b+1); j++) 

@@ -24,7 +24,7 @@ class VoteMenuListener extends JMenuBar
     public VoteMenuListener(JsrVote vote) { 
          this.vote = vote; 
          fileItems = new String[] { "Exit" };
-         fileShortCuts = new char[] { 'x' };
+         fileShortCuts = new char[] { 'X' };
          reportItems = new String[] {"This Batch",
                              "All Batches",
                              "Plot Votes"};

@@ -49,8 +49,11 @@ public class JsrHelpersTest {
 		assertEquals(1, out.setLine("a"));
 		assertEquals(2, out.write(file.getPath(), "b"));
 		assertEquals(-2, out.close());
-		assertEquals(-1, out.setLine("lost"));
+		for (int i = 0; i < 3; i++) assertEquals(-2, out.setLine("lost"));
 		assertEquals(Arrays.asList("a", "b"), Files.readAllLines(file.toPath()));
+		JsrLineOut failed = new JsrLineOut();
+		failed.setName(new File(tmp.getRoot(), "none/out.txt").getPath());
+		for (int i = 0; i < 2; i++) assertEquals(-1, failed.setLine("lost"));
 		out.setName(file.getPath());   // named again: a new file
 		assertEquals(1, out.write(new String[] { file.getPath(), "c" }));
 		out.close();

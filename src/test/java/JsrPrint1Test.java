@@ -52,6 +52,7 @@ public class JsrPrint1Test {
 		assertEquals("\u000f\r\nHead\r\nx\r\n\r\ny\r\n\r\n\r\nz\ro\r\n \u000c",
 			print("1Head\n x\n0y\n-z\n+o\n\n", "cc"));
 		assertTrue(console, console.contains("Printing page: 1 (lines on page: 8)"));
+		assertEquals("\u000f\r\nHead\u000c\r\n\r\nx\u000c", print("1Head\n1\n x\n", "cc"));   // a lone 1 ejects
 	}
 
 	@Test public void fullPagesAndColumnOneOnesStartNewPages() throws Exception {

@@ -74,7 +74,7 @@ public class JsrVoteTest {
    /** The control file: Mayor allows one vote, Council two. */
    void control(int batchSize) throws Exception {
       write("i.txt", "=printNAM " + new File(dir, "printer.out"), "=printTYP hplj", "=printLPP 066",
-         "Test Election", "010", String.format("%02d", batchSize), "02", "05",
+         "Test Election", "100", String.format("%02d", batchSize), "02", "05",
          "01  Mayor", "(A) Alice Adams", "(B) Bob Brown",
          "02  Council", "(C) Carol Clark", "(D) Dan Davis", "(E) Eve Evans");
    }
@@ -270,6 +270,11 @@ public class JsrVoteTest {
       assertEquals("                   |*" + " ".repeat(39) + "*", r.get(3 + 49 - 16));
       assertEquals("                  0+---------+---------+---------+---------+---------+---------+---------+---------+",
          r.get(53));
+      String[] ballots = new String[81];   // 81 batches of one: a column each
+      for (int i = 0; i < 81; i++) ballots[i] = String.format("1,0,0,0,0,%05d", i + 1);
+      JsrVote v = start(1, ballots);
+      edt(() -> menu(v.frame, "Plot Votes").doClick());
+      assertEquals(" ".repeat(19) + "|" + "*".repeat(81), read("r.txt").get(3 + 49));
    }
 
    @Test public void printOnPrintsEachReportAsAFreshJob() throws Exception {
