@@ -116,6 +116,7 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
   private CheckboxMenuItem curJoining;
   private CheckboxMenuItem curShape;
   private CheckboxMenuItem curColor;
+  private CheckboxMenuItem curRendering;
 
   //Simple menu option.
   private MenuItem mitIncrease;
@@ -303,6 +304,7 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
     hints.put(RenderingHints.KEY_RENDERING,
     RenderingHints.VALUE_RENDER_DEFAULT);
     mitRenderDef.setState(true);
+    curRendering = mitRenderDef;
   }
 
   /**
@@ -518,19 +520,25 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
              {
         hints.put(RenderingHints.KEY_RENDERING,
           RenderingHints.VALUE_RENDER_DEFAULT);
-        mitRenderQual.setState(false); mitRenderFast.setState(false); item.setState(true);
+        curRendering.setState(false);
+        curRendering = item;
+        item.setState(true);
               }
       else if(item.equals(mitRenderQual))
           {
         hints.put(RenderingHints.KEY_RENDERING,
           RenderingHints.VALUE_RENDER_QUALITY);
-        mitRenderDef.setState(false); mitRenderFast.setState(false); item.setState(true);
+        curRendering.setState(false);
+        curRendering = item;
+        item.setState(true);
               }
       else if(item.equals(mitRenderFast))
              {
         hints.put(RenderingHints.KEY_RENDERING,
           RenderingHints.VALUE_RENDER_SPEED);
-        mitRenderDef.setState(false); mitRenderQual.setState(false); item.setState(true);
+        curRendering.setState(false);
+        curRendering = item;
+        item.setState(true);
           }
       else if(item.equals(mitColBlack) || item.equals(mitColGray))
              {
