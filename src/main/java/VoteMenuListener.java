@@ -1,7 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.util.Calendar;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
@@ -64,7 +63,6 @@ class VoteMenuListener extends JMenuBar
 /** menu handler working with menu sets */
 public void actionPerformed(ActionEvent menuEvent) {
          String menuItem = menuEvent.getActionCommand();
-         Calendar calendar = Calendar.getInstance();
          // today is refreshed on every menu action, so a report header shows when it was
          // requested.
          vote.today=vote.u.getDateTime();
