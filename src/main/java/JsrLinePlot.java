@@ -341,15 +341,12 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
        g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
          RenderingHints.VALUE_ANTIALIAS_OFF);
 
-    long startTime = System.currentTimeMillis();
     BasicStroke stroke;
-    int xStart = 100;
-    int yStart = 100;
-    float beginY = (float)(d.height*15/16);
-    float beginX = (float)(d.width*1/16);
-    // Integer arithmetic runs before the float cast. Width 1200 and 7 points give 800/7 = 114
-    // pixels per step. numPoint 0 throws ArithmeticException.
-    float scaleX = (float)(d.width*2/3/numPoint);
+    float beginY = d.height*15/16;
+    float beginX = d.width*1/16;
+    // Integer arithmetic runs before the result becomes a float. Width 1200 and 7 points give
+    // 800/7 = 114 pixels per step. numPoint 0 throws ArithmeticException.
+    float scaleX = d.width*2/3/numPoint;
     // With a height of 800, beginY is 750, and a maxValue of 345 gives (750-60)/345 = 2 pixels per
     // unit. The highest value lands 60 pixels from the top. With maxValue 0 every line stays on
     // the base line.
@@ -389,11 +386,11 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
         // The empty loop body leaves j as iOrder modulo dash.length. The stroke is built once
         // after it.
         for (j=iOrder;j >= dash.length;j=j-dash.length); // i mod dash
-          stroke = new BasicStroke((float)lineWidth,
+          stroke = new BasicStroke(lineWidth,
             endStyle, joinStyle, 10.0f, dash[j], 0.0f);
       }
       else
-       stroke = new BasicStroke((float)lineWidth,
+       stroke = new BasicStroke(lineWidth,
          endStyle, joinStyle);
 
       for (j=iOrder;j >= lineColor.length;j=j-lineColor.length); // i mod color
@@ -415,7 +412,6 @@ public class JsrLinePlot extends Frame implements ItemListener, ActionListener  
         +" "+plotLabel[i], thisX,lastY);
         }
     }
-    long endTime = System.currentTimeMillis();
   }
 
   public void actionPerformed(ActionEvent aevt)
