@@ -84,15 +84,13 @@ public class JsrUtil {
 		}
 	}
 	String replaceAll(String source,String Piece,String with) {
-		int i,j,k,m,n,o;
+		int i,j,n,o;
 		char c1,c2;
 		String newString = "";
 		i = Piece.length();
-		m = with.length(); //no usage
 		// Piece must be non-empty; its last character selects the "=" mode below.
 		c1 = Piece.charAt(i-1);
 		c2 = 32;
-		k = 0;
 		n = 0;
 		o = source.length();
 		j = source.indexOf(Piece);
